@@ -1,8 +1,16 @@
 package com.jalmetec.stereomatchvc;
 
 import android.app.Activity;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Holds voice and recording settings that are loaded from and saved to preferences.
@@ -26,28 +34,45 @@ public class AudioPipeline {
 
 	private int audioSource = 1;
 
-	private AudioRecord recorder = null;
+	RecorderThread recorder = null;
 
 	private AudioTrack track = null;
 
-	public static void initialize(Activity activity) {
+	/** The WAV file being recorded; its header is written when the recording stops. */
+	private RandomAccessFile wavFile = null;
+
+	private static final int WAV_HEADER_LENGTH = 44;
+
+	/**
+	 * The activity's volume keys set the volume of the speaker that the pipeline plays on.
+	 */
+	public static void attach(Activity activity) {
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
-	public static void initialize() {
+	/**
+	 * The activity is gone: the next one starts with the shared state active again.
+	 */
+	public static void detach() {
+		active = true;
 	}
 
 	public AudioPipeline(Activity context) {
 		configure(context);
 	}
 
-	public void flush() {
+	public void release() {
 		flushBuffers();
 	}
 
 	private void configure(Activity activity) {
+		restoreSettings(activity);
 	}
 
 	private void flushBuffers() {
+		if (null != track) {
+			track.flush();
+		}
 	}
 
 	/**
@@ -93,7 +118,7 @@ public class AudioPipeline {
 		PrefsSettings.setAudioSource(context, audioSource);
 	}
 
-	public void pauseAudio(Activity context) {
+	public void pause(Activity context) {
 		if (active) {
 
 			releaseRecorder();
@@ -101,7 +126,7 @@ public class AudioPipeline {
 		}
 	}
 
-	public void resumeAudio(Activity context) {
+	public void resume(Activity context) {
 
 		if (!active) {
 
@@ -120,5 +145,82 @@ public class AudioPipeline {
 	private void releaseAll() {
 		recorder = null;
 		track = null;
+	}
+
+	/**
+	 * The rate restored from the settings; when none is set (-1), 44100 Hz, the rate that every
+	 * device takes.
+	 */
+	private int getRecordingRate() {
+		return sampleRate == -1 ? 44100 : sampleRate;
+	}
+
+	private AudioRecord openMicrophone(int rate) {
+		int size = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO,
+				AudioFormat.ENCODING_PCM_16BIT) * bufferSize;
+		return new AudioRecord(PrefsSettings.recordingSource, rate, AudioFormat.CHANNEL_IN_MONO,
+				AudioFormat.ENCODING_PCM_16BIT, size);
+	}
+
+	/**
+	 * Plays what the microphone hears on the speaker, louder by the volume boost, until
+	 * stopMegaphone.
+	 */
+	public void startMegaphone(Activity context) {
+		int rate = getRecordingRate();
+		int size = AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_MONO,
+				AudioFormat.ENCODING_PCM_16BIT) * bufferSize;
+		track = new AudioTrack(AudioManager.STREAM_MUSIC, rate, AudioFormat.CHANNEL_OUT_MONO,
+				AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
+		track.play();
+		recorder = new RecorderThread(openMicrophone(rate), track, null, endGain);
+		recorder.start();
+	}
+
+	public void stopMegaphone(Activity context) {
+		if (null != recorder) {
+			recorder.halt();
+			recorder = null;
+		}
+		if (null != track) {
+			track.stop();
+			track.release();
+			track = null;
+		}
+	}
+
+	/**
+	 * Records the microphone, louder by the volume boost, into a WAV file until stopRecording.
+	 */
+	void startRecording(File file) throws IOException {
+		wavFile = new RandomAccessFile(file, "rw");
+		wavFile.setLength(0);
+		wavFile.write(new byte[WAV_HEADER_LENGTH]);
+		recorder = new RecorderThread(openMicrophone(getRecordingRate()), null, wavFile, endGain);
+		recorder.start();
+	}
+
+	/**
+	 * The header gives the recording rate times the deeper-voice factor, so the voice plays back
+	 * slower and deeper.
+	 */
+	void stopRecording() throws IOException {
+		if (null != recorder) {
+			recorder.halt();
+			recorder = null;
+		}
+		if (null != wavFile) {
+			int dataLength = (int) wavFile.length() - WAV_HEADER_LENGTH;
+			ByteBuffer header = ByteBuffer.allocate(WAV_HEADER_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
+			int rate = (int) (getRecordingRate() * startGain);
+			header.put("RIFF".getBytes()).putInt(36 + dataLength).put("WAVE".getBytes());
+			header.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1);
+			header.putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+			header.put("data".getBytes()).putInt(dataLength);
+			wavFile.seek(0);
+			wavFile.write(header.array());
+			wavFile.close();
+			wavFile = null;
+		}
 	}
 }

@@ -19,7 +19,7 @@ public class PrefsSettings {
 	 * recordingSource is derived by updateAudioSourceState.
 	 */
 	public  static int recordingSource = 1;
-	public  static float preDelayFactor = 2.0f;
+	public  static float preDelayFactor = -1.0f;
 	
 	/**
 	 * Once a non-zero value is cached, preferences are not read again. A changed stored value is
@@ -173,8 +173,7 @@ public class PrefsSettings {
 	}
 	
 	/**
-	 * The field starts at 2.0, not -1, so this returns true without reading preferences until the
-	 * field is set to -1.
+	 * The field starts at -1, so the first call reads the stored value.
 	 */
 	public static boolean isPreDelaySet(Context context) {
 		

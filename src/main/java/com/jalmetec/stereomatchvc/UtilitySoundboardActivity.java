@@ -247,7 +247,7 @@ public class UtilitySoundboardActivity extends Activity
 	/**
 	 * The index counts visible child views, not adapter positions.
 	 */
-	private static void highlightPosition(AdapterView adapter, int index)
+	static void highlightPosition(AdapterView adapter, int index)
 	{
 		for(int i = 0; i < adapter.getChildCount(); i++)
 		{

@@ -79,7 +79,7 @@ public class UtilityStoreActivity extends Activity {
 		// shows a toast and returns.
 		getFeatures(this);
  		
- 		SessionTracker.activityCreated(this);
+ 		ActivityTracker.activityCreated(this);
 
         // Needs the content view set above, because findViewById returns null before that.
         setupClickListeners();
@@ -199,6 +199,20 @@ public class UtilityStoreActivity extends Activity {
     	return enoughCoins;
     }
     
+    /**
+     * Spends the price and grants the unlocks it buys, then shows the new prices and plays the
+     * coin animation. With too few coins it only says so.
+     */
+    final void buyItem(long price, boolean adsRemoved, boolean extendedTime, boolean shortExtendedTime) {
+    	if (tryspendCoins(price)) {
+    		features.grant(adsRemoved, extendedTime, shortExtendedTime);
+    		refreshPrices();
+    		UtilityStoreAnimatedView.showCoinView(this);
+    	} else {
+    		Toast.makeText(this, "Not enough coins", Toast.LENGTH_LONG).show();
+    	}
+    }
+
     private void refreshCoinsView() {
 
     	TextView yourCoinsView = (TextView)findViewById(ViewIds.textView_yourcoins);
@@ -288,8 +302,8 @@ public class UtilityStoreActivity extends Activity {
 		
 		ImageButton record60Button = (ImageButton)findViewById(ViewIds.imageButton_record60sec);
 		
-		// The 60-second item's checkbox follows hasDiscount, not a time unlock.
-		if (useFeatures.hasDiscount()) {
+		// The 60-second item's checkbox follows the +1 min unlock.
+		if (useFeatures.hasShortExtendedTime()) {
 			record60Button.setBackgroundResource(DrawableIds.icon_buy_200x100_checkbox_100x50);
 		} else {
 			record60Button.setBackgroundResource(DrawableIds.icon_buy_200x100_buy_100x50);
@@ -337,13 +351,13 @@ public class UtilityStoreActivity extends Activity {
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    SessionTracker.activityStarted(this);
+	    ActivityTracker.activityStarted(this);
 	}
  
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    SessionTracker.activityStopped(this);
+	    ActivityTracker.activityStopped(this);
 	}
 	
 }

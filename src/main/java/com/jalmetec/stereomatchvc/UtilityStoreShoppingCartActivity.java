@@ -241,7 +241,7 @@ public class UtilityStoreShoppingCartActivity extends Activity {
 		// not use the parameter.
 		setupButtons(this, billingProcessor);
 	    
-	    SessionTracker.activityCreated(this);
+	    ActivityTracker.activityCreated(this);
 	    
 		initBilling(this);
 
@@ -340,13 +340,13 @@ public class UtilityStoreShoppingCartActivity extends Activity {
   	@Override
 	public void onStart() {
 	    super.onStart();
-	    SessionTracker.activityStarted(this);
+	    ActivityTracker.activityStarted(this);
 	}
  
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    SessionTracker.activityStopped(this);
+	    ActivityTracker.activityStopped(this);
 	}
 	
 }

@@ -1,0 +1,22 @@
+package com.jalmetec.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AudioFiles
+{
+	/**
+	 * The installed app's version code, from its manifest; 0 when the package is not found.
+	 */
+	public static int getCount(Context context)
+	{
+		try
+		{
+			return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+		}
+		catch (PackageManager.NameNotFoundException ex)
+		{
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.jalmetec.stereomatchvc;
+
+class HideProgressTask implements Runnable
+{
+	@Override
+	public void run()
+	{
+		UtilityShowUrlActivity.dismissProgress();
+	}
+}

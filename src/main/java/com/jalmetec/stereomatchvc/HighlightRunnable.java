@@ -1,0 +1,23 @@
+package com.jalmetec.stereomatchvc;
+
+import android.widget.ListView;
+
+/**
+ * Highlights the saved selection once the list has been laid out.
+ */
+class HighlightRunnable implements Runnable
+{
+	final UtilitySoundboardActivity activity;
+
+	HighlightRunnable(UtilitySoundboardActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		ListView listView = (ListView) activity.findViewById(ViewIds.listView1);
+		UtilitySoundboardActivity.highlightSelected(activity, listView, activity.selectedTitle);
+	}
+}

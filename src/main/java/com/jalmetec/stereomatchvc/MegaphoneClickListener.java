@@ -1,0 +1,25 @@
+package com.jalmetec.stereomatchvc;
+
+import android.view.View;
+
+/**
+ * Turns the megaphone on, or off while the dim overlay shows it on.
+ */
+class MegaphoneClickListener implements View.OnClickListener {
+
+	final MegaphoneActivity activity;
+
+	MegaphoneClickListener(MegaphoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final View dimOverlay = activity.findViewById(ViewIds.layout_dimScreenOverlay);
+		if (View.VISIBLE == dimOverlay.getVisibility()) {
+			activity.resetOverlayState();
+		} else {
+			activity.refreshUi();
+		}
+	}
+}

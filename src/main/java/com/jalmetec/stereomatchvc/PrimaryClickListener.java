@@ -1,0 +1,30 @@
+package com.jalmetec.stereomatchvc;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The main screen's buttons: Record, and the Megaphone, Soundboard and Store screens.
+ */
+class PrimaryClickListener implements View.OnClickListener {
+
+	final PrimaryActivity activity;
+
+	PrimaryClickListener(PrimaryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == ViewIds.button_record) {
+			activity.onRecordClicked();
+		} else if (id == ViewIds.button_megaphone) {
+			activity.startActivity(new Intent(activity, MegaphoneActivity.class));
+		} else if (id == ViewIds.button_soundboard) {
+			activity.startActivity(new Intent(activity, UtilitySoundboardActivity.class));
+		} else if (id == ViewIds.button_store) {
+			UtilityStoreActivity.launch(activity);
+		}
+	}
+}
