@@ -13,7 +13,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Holds voice and recording settings that are loaded from and saved to preferences.
+ * Holds voice and recording settings that are loaded from and saved to preferences, and with them
+ * records the microphone to a WAV file or plays it live on the speaker (the megaphone).
  */
 public class AudioPipeline {
       
