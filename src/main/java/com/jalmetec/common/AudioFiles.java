@@ -12,7 +12,7 @@ public class AudioFiles
 	{
 		try
 		{
-			return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		}
 		catch (PackageManager.NameNotFoundException ex)
 		{

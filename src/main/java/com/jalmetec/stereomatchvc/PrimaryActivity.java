@@ -154,8 +154,7 @@ public class PrimaryActivity extends Activity
 	static void onPlaybackFinished(PrimaryActivity activity)
 	{
 		activity.cancelCountdown();
-		activity.countdownText.setText("");
-		if (UtilityShowUrlActivity.isPreloaded())
+		if (!PrefsStore.getNoAdsFlag(activity, false) && UtilityShowUrlActivity.isPreloaded())
 		{
 			UtilityShowUrlActivity.launchActivity(activity);
 		}

@@ -24,6 +24,7 @@ class ShoppingCartBillingListener implements BillingHandler {
 	@Override
 	public void onProductPurchased(String productId) {
 		PurchaseFlags.setPurchased(activity, productId, true);
+		StoreUnlockState.refreshPurchases(activity);
 		UtilityStoreShoppingCartActivity.updateButtons(activity);
 	}
 

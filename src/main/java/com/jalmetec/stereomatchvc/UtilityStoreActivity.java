@@ -201,9 +201,13 @@ public class UtilityStoreActivity extends Activity {
     
     /**
      * Spends the price and grants the unlocks it buys, then shows the new prices and plays the
-     * coin animation. With too few coins it only says so.
+     * coin animation. With too few coins it only says so; an item that adds no unlock spends nothing.
      */
     final void buyItem(long price, boolean adsRemoved, boolean extendedTime, boolean shortExtendedTime) {
+    	if ((!adsRemoved || features.hasAdsRemoved()) && (!extendedTime || features.hasExtendedTime())
+    			&& (!shortExtendedTime || features.hasShortExtendedTime())) {
+    		return;
+    	}
     	if (tryspendCoins(price)) {
     		features.grant(adsRemoved, extendedTime, shortExtendedTime);
     		refreshPrices();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -110,6 +111,10 @@ public class HelpViewFlipperActivityTest {
 	public void lockedSwipesAndBackIgnoredPauseStopsAdvance() {
 		ActivityController<HelpViewFlipperActivity> c = open(false, true, false);
 		HelpViewFlipperActivity h = c.get();
+		Configuration turned = new Configuration(h.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE + Configuration.ORIENTATION_PORTRAIT - turned.orientation;
+		c.configurationChange(turned);
+		assertSame(h, c.get());
 		swipe(h, 300, 100);
 		page(h, 1);
 		h.onBackPressed();

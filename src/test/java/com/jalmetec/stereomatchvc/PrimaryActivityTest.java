@@ -90,7 +90,7 @@ public class PrimaryActivityTest {
 		idle(600);
 		assertEquals(" 0 \n", text());
 		idle(600);
-		assertEquals("", text());
+		assertEquals(" 0 \n", text());
 		assertFalse(PrimaryActivity.recordMode);
 		tap();
 		assertTrue(PrimaryActivity.recordMode);

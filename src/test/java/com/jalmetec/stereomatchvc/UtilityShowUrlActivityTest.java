@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,7 +84,6 @@ public class UtilityShowUrlActivityTest {
 		idle(600);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		idle(600);
-		assertEquals("", main.countdownText.getText().toString());
 		UtilityShowUrlActivity page = show(shadowOf(main).getNextStartedActivity()).get();
 		assertSame(w, page.findViewById(ViewIds.adWebView));
 		assertFalse(UtilityShowUrlActivity.isPreloaded());
@@ -92,6 +92,17 @@ public class UtilityShowUrlActivityTest {
 		idle(1000);
 		page.onBackPressed();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void noAdsBoughtAfterPreloadShowsNothing() throws Exception {
+		loaded();
+		PrefsStore.setNoAdsFlag(app, true);
+		main.findViewById(ViewIds.button_record).performClick();
+		idle(600);
+		main.findViewById(ViewIds.button_record).performClick();
+		idle(1200);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -114,6 +125,12 @@ public class UtilityShowUrlActivityTest {
 		WebView w = loaded();
 		UtilityShowUrlActivity.launchActivity(main);
 		ActivityController<UtilityShowUrlActivity> c = show(shadowOf(main).getNextStartedActivity());
+		UtilityShowUrlActivity page = c.get();
+		Configuration turned = new Configuration(page.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE + Configuration.ORIENTATION_PORTRAIT - turned.orientation;
+		c.configurationChange(turned);
+		assertSame(page, c.get());
+		assertFalse(page.isFinishing());
 		c.pause();
 		assertTrue(c.get().isFinishing());
 		assertTrue(shadowOf(w).wasDestroyCalled());

@@ -104,15 +104,18 @@ public class UtilityStoreActivityTest {
 	}
 
 	@Test
-	public void comboCheckboxOnlyWithBothUnlocks() {
-		TapjoyHelper.awardCoins(1000);
+	public void comboCheckboxOnlyWithBothUnlocksAndHeldOnesCostNothing() {
+		TapjoyHelper.awardCoins(2000);
 		open();
 		click(NOADS);
 		assertEquals(BUY, bg(COMBO));
 		click(R300);
-		assertEquals("0", coins());
+		assertEquals("1000", coins());
 		assertEquals(CHECK, bg(R300));
 		assertEquals(CHECK, bg(COMBO));
+		for (int id : new int[] { COMBO, NOADS, R300 })
+			click(id);
+		assertEquals("1000", coins());
 	}
 
 	@Test

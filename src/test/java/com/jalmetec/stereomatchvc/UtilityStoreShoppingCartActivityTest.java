@@ -59,6 +59,7 @@ public class UtilityStoreShoppingCartActivityTest {
 		assertEquals("Purchase not completed (1)", ShadowToast.getTextOfLatestToast());
 		assertEquals("Purchase", text(button_StoreMP3_Purchase));
 		assertFalse(flag());
+		assertEquals(30000L, PrimaryActivity.getRecordingMillis(a));
 		click(button_StoreBackButton);
 		assertTrue(a.isFinishing());
 	}
@@ -71,10 +72,9 @@ public class UtilityStoreShoppingCartActivityTest {
 		click(button_StoreMP3_Purchase);
 		assertEquals("Purchased", text(button_StoreMP3_Purchase));
 		assertTrue(flag());
+		assertTrue(PrefsStore.getNoAdsFlag(a, false));
+		assertEquals(390000L, PrimaryActivity.getRecordingMillis(a));
 		Activity store = Robolectric.buildActivity(UtilityStoreActivity.class).setup().get();
-		assertTrue(PrefsStore.getNoAdsFlag(store, false));
-		assertTrue(PrefsStore.getMoreRecording300SecFlag(store, false));
-		assertTrue(PrefsStore.getMoreRecording60SecFlag(store, false));
 		assertEquals(DrawableIds.icon_buy_200x100_checkbox_100x50,
 				shadowOf(store.findViewById(imageButton_combo).getBackground()).getCreatedFromResId());
 		click(button_StoreMP3_Consume);
