@@ -137,8 +137,8 @@ public class MegaphoneActivity extends Activity
 			megaphoneHelper.stopMegaphone(this);
 			megaphoneHelper.pause(this);
 		}
-		megaphoneHelper = null;
 		releaseHelper();
+		megaphoneHelper = null;
 	}
 
 	final void refreshUi()

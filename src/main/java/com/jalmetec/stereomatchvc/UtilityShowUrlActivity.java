@@ -169,13 +169,16 @@ public class UtilityShowUrlActivity extends Activity
 	
 	private void discardPreload()
 	{
-		// preloaded view is not needed
+		// preloaded view is not needed; one still loading is not this activity's content yet
+		View pendingView = preloadedView;
 		clearPreloaded();
 		
 		endPreloading();
 		
 		// remove and decommission web view
 		WebView adWebView = (WebView) findViewById(ViewIds.adWebView);
+		if (adWebView == null && pendingView != null)
+			adWebView = (WebView) pendingView.findViewById(ViewIds.adWebView);
 		if(adWebView != null)
 		{
 			adWebView.setVisibility(View.GONE);

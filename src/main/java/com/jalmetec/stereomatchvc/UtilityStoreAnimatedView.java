@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -133,7 +134,9 @@ public class UtilityStoreAnimatedView extends ImageView  {
 						             (width-shrink),   (height-shrink)
 			             	);
 	  
-				canvas.drawBitmap (flashDrawable.getBitmap(), null, rect, null);
+				Paint paint = new Paint();
+				paint.setAlpha(alpha);
+				canvas.drawBitmap (flashDrawable.getBitmap(), null, rect, paint);
 
 				if (null != handler) {
 					handler.postDelayed(frameRunnable, 1000 / frameRate);
