@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * Help pages shown in a ViewFlipper. Launch options travel in static fields set by start(), not in
  * Intent extras, so all instances share them and the latest start() call wins.
@@ -174,7 +176,7 @@ public class HelpViewFlipperActivity extends Activity
 	{
 		if (viewFlipper == null)
 		{			
-			viewFlipper = (ViewFlipper) findViewById(ViewIds.view_flipper);
+			viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
 		}
 	}
 
@@ -226,7 +228,7 @@ public class HelpViewFlipperActivity extends Activity
 			// applies; otherwise the activity closes.
 			if (paging || transitioning || !finishAtEnd && !prompt)
 			{
-				((TextView)findViewById(ViewIds.view_flipper_title)).setText("Swipe left-right  "+String.valueOf(index+1) + "/" + String.valueOf(viewFlipper.getChildCount()));	
+				((TextView)findViewById(R.id.view_flipper_title)).setText("Swipe left-right  "+String.valueOf(index+1) + "/" + String.valueOf(viewFlipper.getChildCount()));	
 				
 				viewFlipper.setDisplayedChild(index);
 				scheduleAutoAdvance();
@@ -255,8 +257,8 @@ public class HelpViewFlipperActivity extends Activity
 			{
 				// Animations must be set before showPage, because setDisplayedChild plays whatever
 				// is set at that moment.
-				viewFlipper.setInAnimation(this, AnimIds.in_from_left);		 
-				viewFlipper.setOutAnimation(this, AnimIds.out_to_right);
+				viewFlipper.setInAnimation(this, R.anim.in_from_left);		 
+				viewFlipper.setOutAnimation(this, R.anim.out_to_right);
 
 				final int index = currentIndex-1;
 
@@ -277,8 +279,8 @@ public class HelpViewFlipperActivity extends Activity
 			// Returns false on the last page, so a right-to-left swipe there does nothing.
 			if (currentIndex < viewFlipper.getChildCount()-1 && currentIndex >= 0 )
 			{
-				viewFlipper.setInAnimation(this, AnimIds.in_from_right);
-				viewFlipper.setOutAnimation(this, AnimIds.out_to_left);
+				viewFlipper.setInAnimation(this, R.anim.in_from_right);
+				viewFlipper.setOutAnimation(this, R.anim.out_to_left);
 
 				final int index = currentIndex+1;
 

@@ -2,6 +2,8 @@ package com.jalmetec.stereomatchvc;
 
 import android.widget.ListView;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * Highlights the saved selection once the list has been laid out.
  */
@@ -17,7 +19,7 @@ class HighlightRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ListView listView = (ListView) activity.findViewById(ViewIds.listView1);
+		ListView listView = (ListView) activity.findViewById(R.id.listView1);
 		UtilitySoundboardActivity.highlightSelected(activity, listView, activity.selectedTitle);
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * Megaphone screen. Its AudioPipeline is created on resume and discarded on pause.
  */
@@ -22,18 +24,18 @@ public class MegaphoneActivity extends Activity
 	//
 	private void bindButtons()
 	{
-		final ImageButton buttonMegaphone = (ImageButton)findViewById( ViewIds.imageButton_megaphone );
+		final ImageButton buttonMegaphone = (ImageButton)findViewById( R.id.imageButton_megaphone );
 		buttonMegaphone.setOnClickListener(new MegaphoneClickListener(this));
 
-		final ImageButton unlockButton = (ImageButton) findViewById(ViewIds.imageButton_unlock1);
+		final ImageButton unlockButton = (ImageButton) findViewById(R.id.imageButton_unlock1);
 		unlockButton.setOnClickListener(new UnlockClickListener(this));
 		
 		// help button
-		final Button helpButton = (Button) findViewById( ViewIds.button_help );				
+		final Button helpButton = (Button) findViewById( R.id.button_help );				
 		helpButton.setOnClickListener(new HelpClickListener(this));
 		
 		// buy button
-		final Button buyButton = (Button) findViewById( ViewIds.button_buy );
+		final Button buyButton = (Button) findViewById( R.id.button_buy );
 		buyButton.setOnClickListener(new BuyClickListener(this));
 		
 		// Called from onCreate before any helper exists, so this only resets the button and
@@ -57,20 +59,20 @@ public class MegaphoneActivity extends Activity
 				helpOpened = true;
 			}
 		}
-		HelpScreens.show(activity, LayoutIds.activity_help_view_flipper_megaphone);
+		HelpScreens.show(activity, R.layout.activity_help_view_flipper_megaphone);
 		return true;
 	}
 	
 	public static void hideDimOverlay(Activity activity)
 	{
-		final RelativeLayout dimOverlay = (RelativeLayout)activity.findViewById(ViewIds.layout_dimScreenOverlay);
+		final RelativeLayout dimOverlay = (RelativeLayout)activity.findViewById(R.id.layout_dimScreenOverlay);
 		if (dimOverlay != null)
 			dimOverlay.setVisibility(View.GONE);		
 	}
 	
 	public static void showDimOverlay(Activity activity)
 	{
-		final RelativeLayout dimOverlay = (RelativeLayout)activity.findViewById(ViewIds.layout_dimScreenOverlay);
+		final RelativeLayout dimOverlay = (RelativeLayout)activity.findViewById(R.id.layout_dimScreenOverlay);
 		if (dimOverlay != null)
 			dimOverlay.setVisibility(View.VISIBLE);		
 	}
@@ -79,14 +81,14 @@ public class MegaphoneActivity extends Activity
 	{
 		// Requires the current layout to contain imageButton_megaphone. Unlike the overlay
 		// helpers, there is no null check here.
-		final ImageButton imageButtonMegaphone = (ImageButton) activity.findViewById(ViewIds.imageButton_megaphone);
-		imageButtonMegaphone.setBackgroundResource(DrawableIds.icon1_megaphone2_on_139x88);
+		final ImageButton imageButtonMegaphone = (ImageButton) activity.findViewById(R.id.imageButton_megaphone);
+		imageButtonMegaphone.setBackgroundResource(R.drawable.icon1_megaphone2_on_139x88);
 	}
 	
 	public static void setMegaphoneOff(Activity activity)
 	{
-		final ImageButton imageButtonMegaphone = (ImageButton) activity.findViewById(ViewIds.imageButton_megaphone);
-		imageButtonMegaphone.setBackgroundResource(DrawableIds.icon1_megaphone2_off_139x88);
+		final ImageButton imageButtonMegaphone = (ImageButton) activity.findViewById(R.id.imageButton_megaphone);
+		imageButtonMegaphone.setBackgroundResource(R.drawable.icon1_megaphone2_off_139x88);
 	}
 	
 	//
@@ -96,7 +98,7 @@ public class MegaphoneActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-    	setContentView(LayoutIds.activity_megaphone);
+    	setContentView(R.layout.activity_megaphone);
 		ActivityTracker.activityCreated(this);
 		
 		bindButtons();

@@ -2,6 +2,8 @@ package com.jalmetec.stereomatchvc;
 
 import android.view.View;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * Turns the megaphone on, or off while the dim overlay shows it on.
  */
@@ -15,7 +17,7 @@ class MegaphoneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final View dimOverlay = activity.findViewById(ViewIds.layout_dimScreenOverlay);
+		final View dimOverlay = activity.findViewById(R.id.layout_dimScreenOverlay);
 		if (View.VISIBLE == dimOverlay.getVisibility()) {
 			activity.resetOverlayState();
 		} else {

@@ -55,21 +55,21 @@ public class PrimaryActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_primary);
+		setContentView(R.layout.activity_primary);
 		if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
 		{
 			requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, 0);
 		}
 
-		countdownText = (TextView) findViewById(ViewIds.textView_countdown);
+		countdownText = (TextView) findViewById(R.id.textView_countdown);
 		audioController = new AudioPipeline(this);
 		recordingFile = new File(getFilesDir(), "recording.wav");
 
 		PrimaryClickListener listener = new PrimaryClickListener(this);
-		findViewById(ViewIds.button_record).setOnClickListener(listener);
-		findViewById(ViewIds.button_megaphone).setOnClickListener(listener);
-		findViewById(ViewIds.button_soundboard).setOnClickListener(listener);
-		findViewById(ViewIds.button_store).setOnClickListener(listener);
+		findViewById(R.id.button_record).setOnClickListener(listener);
+		findViewById(R.id.button_megaphone).setOnClickListener(listener);
+		findViewById(R.id.button_soundboard).setOnClickListener(listener);
+		findViewById(R.id.button_store).setOnClickListener(listener);
 	}
 
 	@Override

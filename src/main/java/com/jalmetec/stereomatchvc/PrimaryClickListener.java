@@ -3,6 +3,8 @@ package com.jalmetec.stereomatchvc;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * The main screen's buttons: Record, and the Megaphone, Soundboard and Store screens.
  */
@@ -17,13 +19,13 @@ class PrimaryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ViewIds.button_record) {
+		if (id == R.id.button_record) {
 			activity.onRecordClicked();
-		} else if (id == ViewIds.button_megaphone) {
+		} else if (id == R.id.button_megaphone) {
 			activity.startActivity(new Intent(activity, MegaphoneActivity.class));
-		} else if (id == ViewIds.button_soundboard) {
+		} else if (id == R.id.button_soundboard) {
 			activity.startActivity(new Intent(activity, UtilitySoundboardActivity.class));
-		} else if (id == ViewIds.button_store) {
+		} else if (id == R.id.button_store) {
 			UtilityStoreActivity.launch(activity);
 		}
 	}

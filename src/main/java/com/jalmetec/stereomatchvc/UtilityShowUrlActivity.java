@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * Shows a WebView layout built ahead of time by preloadUrl. All state is static, so only one
  * preload exists at a time.
@@ -88,10 +90,10 @@ public class UtilityShowUrlActivity extends Activity
 			final LayoutInflater inflater = activity.getLayoutInflater();
 			if (inflater != null)
 			{
-				preloadedView = inflater.inflate(LayoutIds.leadbolt_app_wall, null);
+				preloadedView = inflater.inflate(R.layout.leadbolt_app_wall, null);
 				if (preloadedView != null)
 				{
-					final WebView adWebView = (WebView) preloadedView.findViewById(ViewIds.adWebView);
+					final WebView adWebView = (WebView) preloadedView.findViewById(R.id.adWebView);
 					if( adWebView != null)
 					{
 						adWebView.getSettings().setLoadsImagesAutomatically(true);
@@ -176,9 +178,9 @@ public class UtilityShowUrlActivity extends Activity
 		endPreloading();
 		
 		// remove and decommission web view
-		WebView adWebView = (WebView) findViewById(ViewIds.adWebView);
+		WebView adWebView = (WebView) findViewById(R.id.adWebView);
 		if (adWebView == null && pendingView != null)
-			adWebView = (WebView) pendingView.findViewById(ViewIds.adWebView);
+			adWebView = (WebView) pendingView.findViewById(R.id.adWebView);
 		if(adWebView != null)
 		{
 			adWebView.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmetec.common.ConfigPrefs;
+import com.jalmetec.space.villain.talk.R;
 
 import java.util.ArrayList;
 
@@ -132,7 +133,7 @@ public class UtilitySoundboardActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-    	setContentView(LayoutIds.activity_utility_soundboard);
+    	setContentView(R.layout.activity_utility_soundboard);
     	handler = new Handler();
     	populateList(this);	
 		ActivityTracker.activityCreated(this);
@@ -175,7 +176,7 @@ public class UtilitySoundboardActivity extends Activity
     	// The saved selection is read before the list and its click listener exist.
     	loadSelection();
     	
-       	final ListView listView = (ListView)findViewById(ViewIds.listView1);    
+       	final ListView listView = (ListView)findViewById(R.id.listView1);    
     	
         ArrayList<String> titles = new ArrayList<String>();
         for (int i=0; i < getItemCount(context); i++)
@@ -183,7 +184,7 @@ public class UtilitySoundboardActivity extends Activity
             titles.add(getSoundTitle(context, i));
         }
         
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, LayoutIds.soundboard_listview1, titles);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.soundboard_listview1, titles);
                
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new SoundboardItemClickListener(this, context));
@@ -201,7 +202,7 @@ public class UtilitySoundboardActivity extends Activity
 	        // Nothing is highlighted when no title was saved.
 	        if (selectedTitle != null)
 	        {
-	        	ListView listView = (ListView)findViewById(ViewIds.listView1);
+	        	ListView listView = (ListView)findViewById(R.id.listView1);
 	        	highlightSelected(this, listView, selectedTitle);
 	        }
         }

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.jalmetec.common.PurchaseStore;
+import com.jalmetec.space.villain.talk.R;
 
 /**
  * Store screen that shows the coin balance and prices and spends coins on unlocks held in one
@@ -70,7 +71,7 @@ public class UtilityStoreActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(LayoutIds.activity_utility_store);   
+        super.setContentView(R.layout.activity_utility_store);   
 
  		// Runs before the unlock state is built below.
  		StoreUnlockState.refreshPurchases(this);
@@ -219,7 +220,7 @@ public class UtilityStoreActivity extends Activity {
 
     private void refreshCoinsView() {
 
-    	TextView yourCoinsView = (TextView)findViewById(ViewIds.textView_yourcoins);
+    	TextView yourCoinsView = (TextView)findViewById(R.id.textView_yourcoins);
 		yourCoinsView.setText(String.valueOf(getAvailableCoins()));
 				
     }
@@ -235,13 +236,13 @@ public class UtilityStoreActivity extends Activity {
     	// Only the combo price comes from the unlock state (base 700). The other prices are fixed.
     	long comboDur = useFeatures.discountedDuration(this, 700);  
 
-    	setNumberText(ViewIds.textView_combo_price, comboDur);  
+    	setNumberText(R.id.textView_combo_price, comboDur);  
     	
-    	setNumberText(ViewIds.textView_noads_price, 600); 
+    	setNumberText(R.id.textView_noads_price, 600); 
     	
-    	setNumberText(ViewIds.textView_record300sec_price, 400); 
+    	setNumberText(R.id.textView_record300sec_price, 400); 
     	
-    	setNumberText(ViewIds.textView_record60sec_price, 300);  
+    	setNumberText(R.id.textView_record60sec_price, 300);  
 
     	// combo    	
 		String comboText = "COMBO (No Ads, +5 min)";
@@ -252,16 +253,16 @@ public class UtilityStoreActivity extends Activity {
 		} else if (useFeatures.checkHalfTime(this)) {
 			comboText = "COMBO (No Ads, +5 min) - 50% SALE !!";
 		}
-		setTextById(ViewIds.textView_combo, comboText);
+		setTextById(R.id.textView_combo, comboText);
 		
 		String noAdsText = "No Ads";
-		setTextById(ViewIds.textView_noads, noAdsText); 
+		setTextById(R.id.textView_noads, noAdsText); 
 
 		String timeText = "Recording Time (+5 min)";  
-		setTextById(ViewIds.textView_record300sec, timeText);
+		setTextById(R.id.textView_record300sec, timeText);
 
 		String timeShortText = "Recording Time (+1 min)";  
-		setTextById(ViewIds.textView_record60sec, timeShortText);
+		setTextById(R.id.textView_record60sec, timeShortText);
 
 		// buy
 		String buyText = "Buy";
@@ -271,75 +272,75 @@ public class UtilityStoreActivity extends Activity {
 			buyText = "COMBO - 50% SALE !!";
 		}
 
-		setTextById(ViewIds.textView_buytitle, buyText);
+		setTextById(R.id.textView_buytitle, buyText);
 
 		refreshCoinsView();
 
 		
-		ImageButton comboButton = (ImageButton)findViewById(ViewIds.imageButton_combo);
+		ImageButton comboButton = (ImageButton)findViewById(R.id.imageButton_combo);
 
 		// The checkbox appears only when both unlocks are held. Having either one alone still
 		// shows the buy image.
 		if (useFeatures.hasAdsRemoved() && useFeatures.hasExtendedTime()) {
-			comboButton.setBackgroundResource(DrawableIds.icon_buy_200x100_checkbox_100x50);
+			comboButton.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
-			comboButton.setBackgroundResource(DrawableIds.icon_buy_200x100_buy_100x50);
+			comboButton.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
 		}
 		
-		ImageButton noAdsButton = (ImageButton)findViewById(ViewIds.imageButton_noads);
+		ImageButton noAdsButton = (ImageButton)findViewById(R.id.imageButton_noads);
 		
 		if (useFeatures.hasAdsRemoved()) {
-			noAdsButton.setBackgroundResource(DrawableIds.icon_buy_200x100_checkbox_100x50);
+			noAdsButton.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
-			noAdsButton.setBackgroundResource(DrawableIds.icon_buy_200x100_buy_100x50);
+			noAdsButton.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
 		}
 		
 		
-		ImageButton record300Button = (ImageButton)findViewById(ViewIds.imageButton_record300sec);
+		ImageButton record300Button = (ImageButton)findViewById(R.id.imageButton_record300sec);
 		
 		if (useFeatures.hasExtendedTime()) {
-			record300Button.setBackgroundResource(DrawableIds.icon_buy_200x100_checkbox_100x50);
+			record300Button.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
-			record300Button.setBackgroundResource(DrawableIds.icon_buy_200x100_buy_100x50);
+			record300Button.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
 		}
 
 		
-		ImageButton record60Button = (ImageButton)findViewById(ViewIds.imageButton_record60sec);
+		ImageButton record60Button = (ImageButton)findViewById(R.id.imageButton_record60sec);
 		
 		// The 60-second item's checkbox follows the +1 min unlock.
 		if (useFeatures.hasShortExtendedTime()) {
-			record60Button.setBackgroundResource(DrawableIds.icon_buy_200x100_checkbox_100x50);
+			record60Button.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
-			record60Button.setBackgroundResource(DrawableIds.icon_buy_200x100_buy_100x50);
+			record60Button.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
 		}
     }
     
 	private void setupClickListeners() {
 
-		View completeButton = findViewById(ViewIds.button_completeoffer);
+		View completeButton = findViewById(R.id.button_completeoffer);
 		completeButton.setOnClickListener(new CompleteOfferClickListener(this));
 		
-		ImageButton comboButton = (ImageButton)findViewById(ViewIds.imageButton_combo);
+		ImageButton comboButton = (ImageButton)findViewById(R.id.imageButton_combo);
 		comboButton.setOnClickListener(new ComboClickListener(this));
 
-		ImageButton noAdsButton = (ImageButton)findViewById(ViewIds.imageButton_noads);
+		ImageButton noAdsButton = (ImageButton)findViewById(R.id.imageButton_noads);
 		noAdsButton.setOnClickListener(new NoAdsClickListener(this));
  		
-		ImageButton record300Button = (ImageButton)findViewById(ViewIds.imageButton_record300sec);
+		ImageButton record300Button = (ImageButton)findViewById(R.id.imageButton_record300sec);
 		record300Button.setOnClickListener(new Record300ClickListener(this));
 
-		ImageButton record60Button = (ImageButton)findViewById(ViewIds.imageButton_record60sec);
+		ImageButton record60Button = (ImageButton)findViewById(R.id.imageButton_record60sec);
 		record60Button.setOnClickListener(new Record60ClickListener(this));
 	}
 
 	private void startEarnAnimation() {
 	
-		AnimationHelper.setAnimating(true, this, ViewIds.button_completeoffer, DrawableIds.earnanimation);
+		AnimationHelper.setAnimating(true, this, R.id.button_completeoffer, R.drawable.earnanimation);
 	}
 	
 	private void stopEarnAnimation() {
 		
-		AnimationHelper.setAnimating(false, this, ViewIds.button_completeoffer, DrawableIds.earnanimation);
+		AnimationHelper.setAnimating(false, this, R.id.button_completeoffer, R.drawable.earnanimation);
 	}
 
  	private void setNumberText(int id, long num) {

@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.jalmetec.space.villain.talk.R;
+
 /**
  * Animates a coin that flies right and bounces, then shows a flash image and hides itself. Each
  * frame posts frameRunnable after 1000/30 = 33 ms.
@@ -53,7 +55,7 @@ public class UtilityStoreAnimatedView extends ImageView  {
 	
 	public static void hideCoinView(Activity callerActivity) {
 		
-		ImageView imageView = (UtilityStoreAnimatedView)callerActivity.findViewById(ViewIds.animate_coin_view);
+		ImageView imageView = (UtilityStoreAnimatedView)callerActivity.findViewById(R.id.animate_coin_view);
 		if (null != imageView) {
 			((UtilityStoreAnimatedView)imageView).resetAnimation();
 			imageView.setVisibility(View.GONE);  
@@ -62,7 +64,7 @@ public class UtilityStoreAnimatedView extends ImageView  {
 	
 	public static void showCoinView(Activity callerActivity) {
 
-		UtilityStoreAnimatedView coinView = (UtilityStoreAnimatedView)callerActivity.findViewById(ViewIds.animate_coin_view);
+		UtilityStoreAnimatedView coinView = (UtilityStoreAnimatedView)callerActivity.findViewById(R.id.animate_coin_view);
 		if (null != coinView) {
 			coinView.resetAnimation();
 			coinView.setVisibility(View.VISIBLE);
@@ -112,7 +114,7 @@ public class UtilityStoreAnimatedView extends ImageView  {
 		float elapsedTime = 1.0f / frameRate;
 		
 		if (flashing) {
-			BitmapDrawable flashDrawable = (BitmapDrawable) context.getResources().getDrawable(DrawableIds.icons_extrafeatures_flash);
+			BitmapDrawable flashDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.icons_extrafeatures_flash);
 			int extraWidth  = flashDrawable.getBitmap().getWidth();
 			int extraHeight = flashDrawable.getBitmap().getHeight();
 			
@@ -146,7 +148,7 @@ public class UtilityStoreAnimatedView extends ImageView  {
 		} else {
 			
 			if (null == coinDrawable) {
-				coinDrawable = (BitmapDrawable) context.getResources().getDrawable(DrawableIds.coin_64x64);
+				coinDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.coin_64x64);
 				coinWidth  = coinDrawable.getBitmap().getWidth();
 				coinHeight = coinDrawable.getBitmap().getHeight();
 			}

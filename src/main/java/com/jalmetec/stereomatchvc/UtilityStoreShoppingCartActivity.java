@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 import com.jalmetec.common.ConfigPrefs;
+import com.jalmetec.space.villain.talk.R;
 
 /**
  * Purchase screen for the single product token "extra1_0002". Billing calls do nothing while
@@ -21,13 +22,13 @@ public class UtilityStoreShoppingCartActivity extends Activity {
 	private static String purchaseToken = null; 
 	private static boolean billingAvailable = true;
 
-	private static final int overlayBackingButtonId = ViewIds.imageButton_StoreOverlayBackingButton;
-	private static final int backButtonId = ViewIds.button_StoreBackButton;
-	private static final int mp3PriceId = ViewIds.button_StoreMP3_Price;
-	private static final int mp3PurchaseId = ViewIds.button_StoreMP3_Purchase;
-	private static final int mp3ConsumeId = ViewIds.button_StoreMP3_Consume;
-	private static final int statusBarId = ViewIds.button_StoreStatusBar;
-	private static final int statusBar2Id = ViewIds.button_StoreStatusBar2;
+	private static final int overlayBackingButtonId = R.id.imageButton_StoreOverlayBackingButton;
+	private static final int backButtonId = R.id.button_StoreBackButton;
+	private static final int mp3PriceId = R.id.button_StoreMP3_Price;
+	private static final int mp3PurchaseId = R.id.button_StoreMP3_Purchase;
+	private static final int mp3ConsumeId = R.id.button_StoreMP3_Consume;
+	private static final int statusBarId = R.id.button_StoreStatusBar;
+	private static final int statusBar2Id = R.id.button_StoreStatusBar2;
 
 	private static String getProductId(Context context) {
 		return ProductIds.getDefault(context);
@@ -235,7 +236,7 @@ public class UtilityStoreShoppingCartActivity extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		
-	    setContentView(LayoutIds.activity_utility_store_shopping_cart); 
+	    setContentView(R.layout.activity_utility_store_shopping_cart); 
 	    
 		// billingProcessor is still null here because initBilling runs later. setupButtons does
 		// not use the parameter.
@@ -318,19 +319,19 @@ public class UtilityStoreShoppingCartActivity extends Activity {
 				purchasePlusButton
 						.setContentDescription("Already purchased MP3 support");
 				purchasePlusButton
-						.setBackgroundResource(DrawableIds.roundedview_forbutton);
+						.setBackgroundResource(R.drawable.roundedview_forbutton);
 			} else if (unlocked) {
 				purchasePlusButton.setText("Unlocked");
 				purchasePlusButton
 						.setContentDescription("MP3 support is unlocked. All paid features of app are available thanks to your donation.");
 				purchasePlusButton
-						.setBackgroundResource(DrawableIds.roundedview_forbutton);
+						.setBackgroundResource(R.drawable.roundedview_forbutton);
 			} else {
 				purchasePlusButton.setText("Purchase");
 				purchasePlusButton
 						.setContentDescription("Purchase MP3 support");
 				purchasePlusButton
-						.setBackgroundResource(DrawableIds.roundedview_forstorebutton);
+						.setBackgroundResource(R.drawable.roundedview_forstorebutton);
 			}
 		}
 	}

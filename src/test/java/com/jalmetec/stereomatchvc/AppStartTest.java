@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jalmetec.space.villain.talk.MainApplication;
+import com.jalmetec.space.villain.talk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,6 @@ public class AppStartTest {
 		assertEquals(PrimaryActivity.class.getName(), launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(PrimaryActivity.class, launch).setup().get();
 		assertTrue(activity.getApplication() instanceof MainApplication);
-		assertTrue(activity.findViewById(ViewIds.button_record).isShown());
+		assertTrue(activity.findViewById(R.id.button_record).isShown());
 	}
 }

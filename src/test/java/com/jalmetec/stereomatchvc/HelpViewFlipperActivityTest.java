@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import com.jalmetec.space.villain.talk.R;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.*;
@@ -36,7 +37,7 @@ public class HelpViewFlipperActivityTest {
 	}
 
 	static void page(Activity a, int n) {
-		assertEquals("Swipe left-right  " + n + "/3", ((TextView) a.findViewById(ViewIds.view_flipper_title)).getText().toString());
+		assertEquals("Swipe left-right  " + n + "/3", ((TextView) a.findViewById(R.id.view_flipper_title)).getText().toString());
 	}
 
 	static void idle() {
@@ -49,7 +50,7 @@ public class HelpViewFlipperActivityTest {
 
 	static ActivityController<HelpViewFlipperActivity> open(boolean finishAtEnd, boolean locked, boolean prompt) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		HelpViewFlipperActivity.start(host, LayoutIds.activity_help_view_flipper_megaphone, true, finishAtEnd, locked, prompt, "m");
+		HelpViewFlipperActivity.start(host, R.layout.activity_help_view_flipper_megaphone, true, finishAtEnd, locked, prompt, "m");
 		return Robolectric.buildActivity(HelpViewFlipperActivity.class).setup();
 	}
 
@@ -67,7 +68,7 @@ public class HelpViewFlipperActivityTest {
 		assertFalse(h.isFinishing());
 		h.onBackPressed();
 		assertTrue(h.isFinishing());
-		m.findViewById(ViewIds.button_help).performClick();
+		m.findViewById(R.id.button_help).performClick();
 		h = help(m);
 		idle();
 		page(h, 2);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import com.jalmetec.space.villain.talk.R;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import org.junit.*;
@@ -78,19 +79,19 @@ public class MegaphoneActivityTest {
 	public void mainScreenMegaphonePlaysBoostedMicUntilOff() throws Exception {
 		PrimaryActivity main = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
 		PrefsStore.setVolumeBoost(main, 2f);
-		main.findViewById(ViewIds.button_megaphone).performClick();
+		main.findViewById(R.id.button_megaphone).performClick();
 		MegaphoneActivity m = Robolectric.buildActivity(MegaphoneActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		View button = m.findViewById(ViewIds.imageButton_megaphone);
-		View overlay = m.findViewById(ViewIds.layout_dimScreenOverlay);
+		View button = m.findViewById(R.id.imageButton_megaphone);
+		View overlay = m.findViewById(R.id.layout_dimScreenOverlay);
 		button.performClick();
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		assertEquals(DrawableIds.icon1_megaphone2_on_139x88, shadowOf(button.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.icon1_megaphone2_on_139x88, shadowOf(button.getBackground()).getCreatedFromResId());
 		assertArrayEquals(new short[] {2000, 32767, -32768}, heard());
 		assertEquals(44100, rate);
 		button.performClick();
 		assertEquals(View.GONE, overlay.getVisibility());
-		assertEquals(DrawableIds.icon1_megaphone2_off_139x88, shadowOf(button.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.icon1_megaphone2_off_139x88, shadowOf(button.getBackground()).getCreatedFromResId());
 		assertSilent();
 	}
 
@@ -99,17 +100,17 @@ public class MegaphoneActivityTest {
 		ActivityController<MegaphoneActivity> c = Robolectric.buildActivity(MegaphoneActivity.class).setup();
 		MegaphoneActivity m = c.get();
 		assertEquals(HelpViewFlipperActivity.class.getName(), next(m));
-		m.findViewById(ViewIds.imageButton_megaphone).performClick();
+		m.findViewById(R.id.imageButton_megaphone).performClick();
 		heard();
 		c.pause();
 		assertSilent();
 		MegaphoneActivity again = Robolectric.buildActivity(MegaphoneActivity.class).setup().get();
 		assertNull(shadowOf(again).getNextStartedActivity());
-		again.findViewById(ViewIds.button_help).performClick();
+		again.findViewById(R.id.button_help).performClick();
 		assertEquals(HelpViewFlipperActivity.class.getName(), next(again));
-		again.findViewById(ViewIds.imageButton_unlock1).performClick();
+		again.findViewById(R.id.imageButton_unlock1).performClick();
 		assertEquals(UtilityStoreActivity.class.getName(), next(again));
-		again.findViewById(ViewIds.button_buy).performClick();
+		again.findViewById(R.id.button_buy).performClick();
 		assertEquals(UtilityStoreShoppingCartActivity.class.getName(), next(again));
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import com.jalmetec.space.villain.talk.R;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -54,7 +55,7 @@ public class PrimaryActivityTest {
 
 	void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
 	String text() { return a.countdownText.getText().toString(); }
-	void tap() { a.findViewById(ViewIds.button_record).performClick(); }
+	void tap() { a.findViewById(R.id.button_record).performClick(); }
 
 	void startRecording() throws Exception {
 		a = Robolectric.buildActivity(PrimaryActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import com.jalmetec.space.villain.talk.R;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class UtilityShowUrlActivityTest {
 		Field f = UtilityShowUrlActivity.class.getDeclaredField("preloadedView");
 		f.setAccessible(true);
 		View v = (View) f.get(null);
-		return v == null ? null : (WebView) v.findViewById(ViewIds.adWebView);
+		return v == null ? null : (WebView) v.findViewById(R.id.adWebView);
 	}
 
 	WebView openMain() throws Exception {
@@ -77,7 +78,7 @@ public class UtilityShowUrlActivityTest {
 	@Test
 	public void preloadedPageOpensAfterPlaybackAndClosesOnLateBack() throws Exception {
 		WebView w = loaded();
-		View record = main.findViewById(ViewIds.button_record);
+		View record = main.findViewById(R.id.button_record);
 		record.performClick();
 		idle(600);
 		record.performClick();
@@ -85,7 +86,7 @@ public class UtilityShowUrlActivityTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		idle(600);
 		UtilityShowUrlActivity page = show(shadowOf(main).getNextStartedActivity()).get();
-		assertSame(w, page.findViewById(ViewIds.adWebView));
+		assertSame(w, page.findViewById(R.id.adWebView));
 		assertFalse(UtilityShowUrlActivity.isPreloaded());
 		page.onBackPressed();
 		assertFalse(page.isFinishing());
@@ -98,9 +99,9 @@ public class UtilityShowUrlActivityTest {
 	public void noAdsBoughtAfterPreloadShowsNothing() throws Exception {
 		loaded();
 		PrefsStore.setNoAdsFlag(app, true);
-		main.findViewById(ViewIds.button_record).performClick();
+		main.findViewById(R.id.button_record).performClick();
 		idle(600);
-		main.findViewById(ViewIds.button_record).performClick();
+		main.findViewById(R.id.button_record).performClick();
 		idle(1200);
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.jalmetec.space.villain.talk.R;
 
 import java.time.Duration;
 
@@ -34,7 +35,7 @@ public class UtilitySoundboardActivityTest {
 
 	static ListView list(Activity a) {
 		idle();
-		return (ListView) a.findViewById(ViewIds.listView1);
+		return (ListView) a.findViewById(R.id.listView1);
 	}
 
 	static int color(ListView l, int i) {
@@ -44,7 +45,7 @@ public class UtilitySoundboardActivityTest {
 	@Test
 	public void pickFromMainScreenIsKeptAndHighlightedOnReopen() {
 		Activity main = Robolectric.buildActivity(PrimaryActivity.class).setup().get();
-		main.findViewById(ViewIds.button_soundboard).performClick();
+		main.findViewById(R.id.button_soundboard).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(UtilitySoundboardActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<UtilitySoundboardActivity> c = Robolectric.buildActivity(UtilitySoundboardActivity.class, intent).setup();

@@ -2,11 +2,12 @@ package com.jalmetec.stereomatchvc;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static com.jalmetec.stereomatchvc.ViewIds.*;
+import static com.jalmetec.space.villain.talk.R.id.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+import com.jalmetec.space.villain.talk.R;
 import com.appbrain.h_2;
 import java.lang.reflect.Field;
 import org.junit.*;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UtilityStoreActivityTest {
 	static final String S25 = "key_930_sale_25pct_enable", S50 = "key_930_sale_50pct_enable";
-	static final int BUY = DrawableIds.icon_buy_200x100_buy_100x50, CHECK = DrawableIds.icon_buy_200x100_checkbox_100x50;
+	static final int BUY = R.drawable.icon_buy_200x100_buy_100x50, CHECK = R.drawable.icon_buy_200x100_checkbox_100x50;
 	static final int COMBO = imageButton_combo, NOADS = imageButton_noads,
 			R300 = imageButton_record300sec, R60 = imageButton_record60sec;
 	Activity a;

@@ -2,11 +2,12 @@ package com.jalmetec.stereomatchvc;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static com.jalmetec.stereomatchvc.ViewIds.*;
+import static com.jalmetec.space.villain.talk.R.id.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+import com.jalmetec.space.villain.talk.R;
 import com.b.a.a.a.c;
 import java.lang.reflect.Field;
 import org.junit.*;
@@ -75,7 +76,7 @@ public class UtilityStoreShoppingCartActivityTest {
 		assertTrue(PrefsStore.getNoAdsFlag(a, false));
 		assertEquals(390000L, PrimaryActivity.getRecordingMillis(a));
 		Activity store = Robolectric.buildActivity(UtilityStoreActivity.class).setup().get();
-		assertEquals(DrawableIds.icon_buy_200x100_checkbox_100x50,
+		assertEquals(R.drawable.icon_buy_200x100_checkbox_100x50,
 				shadowOf(store.findViewById(imageButton_combo).getBackground()).getCreatedFromResId());
 		click(button_StoreMP3_Consume);
 		assertEquals("Successfully consumed", ShadowToast.getTextOfLatestToast());
