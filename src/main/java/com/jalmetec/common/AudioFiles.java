@@ -8,7 +8,7 @@ public class AudioFiles
 	/**
 	 * The installed app's version code, from its manifest; 0 when the package is not found.
 	 */
-	public static int getCount(Context context)
+	public static int getVersionCode(Context context)
 	{
 		try
 		{

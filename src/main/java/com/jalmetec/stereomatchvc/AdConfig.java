@@ -46,10 +46,10 @@ public class AdConfig {
 		try { targetversionsareolder = Integer.parseInt(configValue); }
 		catch(NumberFormatException ex) { }
 		
-		// The threshold is compared with AudioFiles.getCount(context), and the result is true only
+		// The threshold is compared with AudioFiles.getVersionCode(context), and the result is true only
 		// when that count is strictly below it. A missing or unparsable value leaves the threshold
 		// at 0.
-		if(AudioFiles.getCount(context) < targetversionsareolder) { ret = true; }
+		if(AudioFiles.getVersionCode(context) < targetversionsareolder) { ret = true; }
 		
 		return ret;
 	}

@@ -24,8 +24,8 @@ public class AudioPipeline {
 	 */
 	private static boolean active = true;
 
-	private float startGain = 1.0f;
-	private float endGain = 1.0f;
+	private float deeperVoice = 1.0f;
+	private float volumeBoost = 1.0f;
 
 	private int sampleRate = -1;
 
@@ -78,30 +78,30 @@ public class AudioPipeline {
 
 	/**
 	 * Each value falls back when not stored: sample rate -1, pre-delay 2.0, buffer multiple 1,
-	 * source 1. The start gain defaults to getDefaultPreDelay (0.75).
+	 * source 1. The deeper voice defaults to getDefaultDeeperVoice (0.75).
 	 */
 	public void restoreSettings(Activity context) {
 
-		startGain = PrefsStore.getDeeperVoice(context,
-				PrefsSettings.getDefaultPreDelay(context));
-		endGain = PrefsStore.getVolumeBoost(context, 1.0f);
+		deeperVoice = PrefsStore.getDeeperVoice(context,
+				PrefsSettings.getDefaultDeeperVoice(context));
+		volumeBoost = PrefsStore.getVolumeBoost(context, 1.0f);
 		sampleRate = -1;
 		if (PrefsSettings.isSampleRateSet(context)) {
-			sampleRate = PrefsSettings.getSuggestedSampleRate2(context);
+			sampleRate = PrefsSettings.getSuggestedSampleRate(context);
 		}
 		preDelayFactor = 2.0f;
 		if (PrefsSettings.isPreDelaySet(context)) {
-			preDelayFactor = PrefsSettings.getPreDelayFactor2(context);
+			preDelayFactor = PrefsSettings.getPreDelayFactor(context);
 		}
 
 		bufferSize = 1;
 		if (PrefsSettings.isMultipleBufferSet(context)) {
-			bufferSize = PrefsSettings.getMultipleBufferSize2(context);
+			bufferSize = PrefsSettings.getMultipleBufferSize(context);
 		}
 
 		audioSource = 1;
 		if (PrefsSettings.isAudioSourceSet(context)) {
-			audioSource = PrefsSettings.getAudioSource2(context);
+			audioSource = PrefsSettings.getAudioSource(context);
 		}
 	}
 
@@ -111,8 +111,8 @@ public class AudioPipeline {
 	 */
 	public void saveSettings(Activity context) {
 
-		PrefsStore.setDeeperVoice(context, startGain);
-		PrefsStore.setVolumeBoost(context, endGain);
+		PrefsStore.setDeeperVoice(context, deeperVoice);
+		PrefsStore.setVolumeBoost(context, volumeBoost);
 		PrefsSettings.setSampleRate(context, sampleRate);
 		PrefsSettings.setPreDelayFactor(context, preDelayFactor);
 		PrefsSettings.setMultipleBufferSize(context, bufferSize);
@@ -174,7 +174,7 @@ public class AudioPipeline {
 		track = new AudioTrack(AudioManager.STREAM_MUSIC, rate, AudioFormat.CHANNEL_OUT_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
 		track.play();
-		recorder = new RecorderThread(openMicrophone(rate), track, null, endGain);
+		recorder = new RecorderThread(openMicrophone(rate), track, null, volumeBoost);
 		recorder.start();
 	}
 
@@ -197,7 +197,7 @@ public class AudioPipeline {
 		wavFile = new RandomAccessFile(file, "rw");
 		wavFile.setLength(0);
 		wavFile.write(new byte[WAV_HEADER_LENGTH]);
-		recorder = new RecorderThread(openMicrophone(getRecordingRate()), null, wavFile, endGain);
+		recorder = new RecorderThread(openMicrophone(getRecordingRate()), null, wavFile, volumeBoost);
 		recorder.start();
 	}
 
@@ -213,7 +213,7 @@ public class AudioPipeline {
 		if (null != wavFile) {
 			int dataLength = (int) wavFile.length() - WAV_HEADER_LENGTH;
 			ByteBuffer header = ByteBuffer.allocate(WAV_HEADER_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-			int rate = (int) (getRecordingRate() * startGain);
+			int rate = (int) (getRecordingRate() * deeperVoice);
 			header.put("RIFF".getBytes()).putInt(36 + dataLength).put("WAVE".getBytes());
 			header.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1);
 			header.putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);

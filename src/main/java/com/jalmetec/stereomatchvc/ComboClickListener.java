@@ -15,6 +15,6 @@ class ComboClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.buyItem(activity.features.discountedDuration(activity, 700), true, true, false);
+		activity.buyItem(activity.features.discountedPrice(activity, 700), true, true, false);
 	}
 }

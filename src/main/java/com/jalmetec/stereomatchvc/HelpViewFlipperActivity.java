@@ -47,14 +47,14 @@ public class HelpViewFlipperActivity extends Activity
 	// 
 	// start helper - configures and launches the activity
 	//
-	public static void start(Activity activity, int layoutId, boolean showHints, boolean finishAtEnd, boolean swipeLocked, boolean promptToLaunchAppForPresponse, String appDescription)
+	public static void start(Activity activity, int layoutId, boolean showHints, boolean finishAtEnd, boolean swipeLocked, boolean promptToLaunchApp, String appDescription)
 	{
 		HelpViewFlipperActivity.layoutId = layoutId;
 		HelpViewFlipperActivity.showHints = showHints;
 		HelpViewFlipperActivity.finishAtEnd = finishAtEnd;
 		HelpViewFlipperActivity.swipeLocked = swipeLocked;
 		HelpViewFlipperActivity.message = appDescription;
-		HelpViewFlipperActivity.promptEnabled = promptToLaunchAppForPresponse;
+		HelpViewFlipperActivity.promptEnabled = promptToLaunchApp;
 		// Set after the other options. onCreate builds the screen only while this is true, so an
 		// instance created without start() shows no content.
 		HelpViewFlipperActivity.pendingLaunch = true;

@@ -40,7 +40,7 @@ public class MegaphoneActivity extends Activity
 		
 		// Called from onCreate before any helper exists, so this only resets the button and
 		// overlay.
-		resetOverlayState();
+		turnMegaphoneOff();
 	}
 
 	static boolean showHelp(Activity activity, boolean onlyOnce)
@@ -143,7 +143,7 @@ public class MegaphoneActivity extends Activity
 		megaphoneHelper = null;
 	}
 
-	final void refreshUi()
+	final void turnMegaphoneOn()
 	{
 		// The button and overlay change before audio starts.
 		setMegaphoneOn(this);
@@ -153,7 +153,7 @@ public class MegaphoneActivity extends Activity
 			megaphoneHelper.startMegaphone(this);
 	}
 
-	final void resetOverlayState()
+	final void turnMegaphoneOff()
 	{
 		setMegaphoneOff(this);
 		hideDimOverlay(this);	

@@ -19,9 +19,9 @@ class MegaphoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final View dimOverlay = activity.findViewById(R.id.layout_dimScreenOverlay);
 		if (View.VISIBLE == dimOverlay.getVisibility()) {
-			activity.resetOverlayState();
+			activity.turnMegaphoneOff();
 		} else {
-			activity.refreshUi();
+			activity.turnMegaphoneOn();
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class PrefsSettings {
 	/**
 	 * Returns -1 and shows a toast when unset. Call isSampleRateSet first.
 	 */
-	public static int getSuggestedSampleRate2(Context context) {
+	public static int getSuggestedSampleRate(Context context) {
 
 		int ret = -1;
 
@@ -92,7 +92,7 @@ public class PrefsSettings {
 	/**
 	 * Returns 1 and shows a toast when unset.
 	 */
-	public static int getMultipleBufferSize2(Context context) {
+	public static int getMultipleBufferSize(Context context) {
 
 		int ret = 1;
 
@@ -137,7 +137,7 @@ public class PrefsSettings {
 	/**
 	 * Returns 1 and shows a toast when unset.
 	 */
-	public static int getAudioSource2(Context context) {
+	public static int getAudioSource(Context context) {
 
 		int ret = 1;
 
@@ -202,7 +202,7 @@ public class PrefsSettings {
 	/**
 	 * Returns 2.0 and shows a toast when unset.
 	 */
-	public static float getPreDelayFactor2(Context context) {
+	public static float getPreDelayFactor(Context context) {
 
 		float ret = 2.0f;
 		
@@ -226,7 +226,7 @@ public class PrefsSettings {
 	/**
 	 * Returns 0.75 for every configuration.
 	 */
-	public static float getDefaultPreDelay(Context context) {
+	public static float getDefaultDeeperVoice(Context context) {
 		
 		// every configuration uses the same default
 		switch (ConfigPrefs.getValue("PrefsSettings", context)) {

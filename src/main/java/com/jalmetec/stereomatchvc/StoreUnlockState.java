@@ -68,21 +68,21 @@ class StoreUnlockState {
 		return shortExtendedTime;
 	}
 
-	boolean checkQuarterTime(Activity context) {
+	boolean checkQuarterSale(Activity context) {
 		return AdConfig.getSale25PctEnabled(context, false);
 	}
 
-	boolean checkHalfTime(Activity context) {
+	boolean checkHalfSale(Activity context) {
 		return AdConfig.getSale50PctEnabled(context, false);
 	}
 
 	/**
 	 * The price less the sale; the 25% sale is checked first, as the labels are.
 	 */
-	long discountedDuration(Activity context, long price) {
-		if (checkQuarterTime(context)) {
+	long discountedPrice(Activity context, long price) {
+		if (checkQuarterSale(context)) {
 			return price * 3 / 4;
-		} else if (checkHalfTime(context)) {
+		} else if (checkHalfSale(context)) {
 			return price / 2;
 		}
 		return price;

@@ -190,14 +190,14 @@ public class UtilitySoundboardActivity extends Activity
         listView.setOnItemClickListener(new SoundboardItemClickListener(this, context));
     }
     
-    private void updateHighlight(boolean visible)
+    private void updateHighlight(boolean delayed)
     {
-    	refreshHighlight(visible);
+    	refreshHighlight(delayed);
     }
     
-    private void refreshHighlight(boolean visible)
+    private void refreshHighlight(boolean delayed)
     {
-        if (!visible)
+        if (!delayed)
         {
 	        // Nothing is highlighted when no title was saved.
 	        if (selectedTitle != null)
@@ -225,7 +225,7 @@ public class UtilitySoundboardActivity extends Activity
     	}
     }
     
-	static void highlightSelected( Context context, ListView listView, String selectedActivity )
+	static void highlightSelected( Context context, ListView listView, String selectedTitle )
 	{
 		// Covers only the rows currently created as children, not every adapter item.
 		for(int i = 0; i < listView.getChildCount(); i++)
@@ -234,7 +234,7 @@ public class UtilitySoundboardActivity extends Activity
 			TextView textView = (TextView) listView.getChildAt(i);        	       	
 
 			// Text must match exactly and case-sensitively; every other row gets the darker blue.
-			if((selectedActivity != null) && ((String) textView.getText()).compareTo(selectedActivity) == 0)
+			if((selectedTitle != null) && ((String) textView.getText()).compareTo(selectedTitle) == 0)
 			{
 				textView.setBackgroundColor(0xff6d94fc);        	       	       	
 			}

@@ -114,7 +114,7 @@ public class UtilityStoreActivity extends Activity {
 	protected void onPause() {
         super.onPause();
 
-        // tryspendCoins changes spentCoins only in memory, so this is where a spend is persisted.
+        // trySpendCoins changes spentCoins only in memory, so this is where a spend is persisted.
         saveCoins();
         
 		stopEarnAnimation();
@@ -187,7 +187,7 @@ public class UtilityStoreActivity extends Activity {
      * Deducts only when the whole amount is available. Otherwise it returns false and changes
      * nothing.
      */
-    private boolean tryspendCoins(long amount) {
+    private boolean trySpendCoins(long amount) {
     	boolean enoughCoins = false;
     	
     	long availableCoins = getAvailableCoins();
@@ -209,7 +209,7 @@ public class UtilityStoreActivity extends Activity {
     			&& (!shortExtendedTime || features.hasShortExtendedTime())) {
     		return;
     	}
-    	if (tryspendCoins(price)) {
+    	if (trySpendCoins(price)) {
     		features.grant(adsRemoved, extendedTime, shortExtendedTime);
     		refreshPrices();
     		UtilityStoreAnimatedView.showCoinView(this);
@@ -234,9 +234,9 @@ public class UtilityStoreActivity extends Activity {
     	}
     	
     	// Only the combo price comes from the unlock state (base 700). The other prices are fixed.
-    	long comboDur = useFeatures.discountedDuration(this, 700);  
+    	long comboPrice = useFeatures.discountedPrice(this, 700);  
 
-    	setNumberText(R.id.textView_combo_price, comboDur);  
+    	setNumberText(R.id.textView_combo_price, comboPrice);  
     	
     	setNumberText(R.id.textView_noads_price, 600); 
     	
@@ -248,9 +248,9 @@ public class UtilityStoreActivity extends Activity {
 		String comboText = "COMBO (No Ads, +5 min)";
 		// The quarter check comes first, so if both checks hold the 25% label wins. The same order
 		// applies to the buy title below.
-		if (useFeatures.checkQuarterTime(this)) {
+		if (useFeatures.checkQuarterSale(this)) {
 			comboText = "COMBO (No Ads, +5 min) - 25% SALE !!";
-		} else if (useFeatures.checkHalfTime(this)) {
+		} else if (useFeatures.checkHalfSale(this)) {
 			comboText = "COMBO (No Ads, +5 min) - 50% SALE !!";
 		}
 		setTextById(R.id.textView_combo, comboText);
@@ -266,9 +266,9 @@ public class UtilityStoreActivity extends Activity {
 
 		// buy
 		String buyText = "Buy";
-		if (useFeatures.checkQuarterTime(this)) {
+		if (useFeatures.checkQuarterSale(this)) {
 			buyText = "COMBO - 25% SALE !!";
-		} else if (useFeatures.checkHalfTime(this)) {
+		} else if (useFeatures.checkHalfSale(this)) {
 			buyText = "COMBO - 50% SALE !!";
 		}
 

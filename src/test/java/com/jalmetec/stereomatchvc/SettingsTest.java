@@ -88,19 +88,19 @@ public class SettingsTest {
 
 	@Test
 	public void cacheRulesAndAudioSourceMapping() throws Exception {
-		assertEquals(-1, PrefsSettings.getSuggestedSampleRate2(ctx));
+		assertEquals(-1, PrefsSettings.getSuggestedSampleRate(ctx));
 		PrefsSettings.setSampleRate(ctx, 22050);
 		PrefsStore.setSampleRate(ctx, 8000);
-		assertEquals(22050, PrefsSettings.getSuggestedSampleRate2(ctx));
+		assertEquals(22050, PrefsSettings.getSuggestedSampleRate(ctx));
 		restart();
-		assertEquals(8000, PrefsSettings.getSuggestedSampleRate2(ctx));
+		assertEquals(8000, PrefsSettings.getSuggestedSampleRate(ctx));
 		for (int[] m : new int[][] {{0, 1}, {1, 1}, {2, 6}, {6, 6}}) {
 			PrefsSettings.setAudioSource(ctx, m[0]);
 			assertEquals(m[1], PrefsSettings.recordingSource);
 		}
 		PrefsSettings.setAudioSource(ctx, 2);
 		restart();
-		assertEquals(2, PrefsSettings.getAudioSource2(ctx));
+		assertEquals(2, PrefsSettings.getAudioSource(ctx));
 		assertEquals(6, PrefsSettings.recordingSource);
 	}
 
@@ -108,7 +108,7 @@ public class SettingsTest {
 	public void everySettingSurvivesRestart() throws Exception {
 		Activity a = Robolectric.buildActivity(Activity.class).get();
 		AudioPipeline p = new AudioPipeline(a);
-		Object[][] v = {{"startGain", 0.5f}, {"endGain", 1.5f}, {"sampleRate", 22050},
+		Object[][] v = {{"deeperVoice", 0.5f}, {"volumeBoost", 1.5f}, {"sampleRate", 22050},
 				{"preDelayFactor", 3.0f}, {"bufferSize", 4}, {"audioSource", 2}};
 		for (Object[] x : v) f(p, (String) x[0]).set(p, x[1]);
 		p.saveSettings(a);
