@@ -11,13 +11,13 @@ public class AdConfig {
 	
 	public static boolean getBoolConfig(Context context, String key, boolean defaultValue)
 	{
-		String defaultValueString = defaultValue == true?"true":"false";
+		String defaultValueString = String.valueOf(defaultValue);
 		
 		String configValue = h_2.b().a(key, defaultValueString);
 
 		// Only "true", in any letter case and with surrounding whitespace ignored, gives true.
 		// "1", "yes" or any other text gives false.
-		return configValue.trim().equalsIgnoreCase(("true").trim());
+		return configValue.trim().equalsIgnoreCase("true");
 	}
 	
 	public static int getIntConfig(Context context, String key, int defaultValue)

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.jalmetec.space.villain.talk.R;
@@ -169,7 +170,7 @@ public class HelpViewFlipperActivity extends Activity
 	//
 	private void showToast()
 	{
-		ToastHelper.show(this, message, 1, 1000L);
+		ToastHelper.show(this, message, Toast.LENGTH_LONG, 1000L);
 	}
 	
 	private void ensureFlipper()
@@ -260,9 +261,7 @@ public class HelpViewFlipperActivity extends Activity
 				viewFlipper.setInAnimation(this, R.anim.in_from_left);		 
 				viewFlipper.setOutAnimation(this, R.anim.out_to_right);
 
-				final int index = currentIndex-1;
-
-				showPage(index);		
+				showPage(currentIndex-1);		
 				result = true;
 			}
 		}
@@ -282,9 +281,7 @@ public class HelpViewFlipperActivity extends Activity
 				viewFlipper.setInAnimation(this, R.anim.in_from_right);
 				viewFlipper.setOutAnimation(this, R.anim.out_to_left);
 
-				final int index = currentIndex+1;
-
-				showPage(index);				
+				showPage(currentIndex+1);				
 				result = true;
 			}
 		}

@@ -26,21 +26,17 @@ import android.view.Gravity;
 	    		  // text view.
 	    		  activity.countdownText.setGravity(Gravity.TOP|Gravity.LEFT); 
 	    		  activity.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP,30);
-	    		  activity.countdownText.setTextColor(0xFFFF0000);
+	    		  activity.countdownText.setTextColor(Color.RED);
 	    		  activity.countdownText.setShadowLayer(5, 8, 8, Color.DKGRAY);
 
 	    		  // Use the remaining time to do needed work, and update the display
 	    		  if (PrimaryActivity.recordMode && null != activity.audioController.recorder && activity.audioController.recorder.isActive()) {
-	    			  if (null != activity.countdownText) {
-	    				  // Truncates to whole seconds: 4,999 ms shows 4.
-	    				  int displaySeconds = (int)(millisUntilFinished/1000.0f);
-		          		  activity.countdownText.setText(" " + String.valueOf(displaySeconds) + " )))\n"); 
-	    			  }
+	    			  // Truncates to whole seconds: 4,999 ms shows 4.
+	    			  int displaySeconds = (int)(millisUntilFinished/1000.0f);
+	          		  activity.countdownText.setText(" " + String.valueOf(displaySeconds) + " )))\n"); 
 	    		  } else {
-	    			  if (null != activity.countdownText) {
-		    			  int displaySeconds = (int)(millisUntilFinished/1000.0f);
-		          		  activity.countdownText.setText(" " + String.valueOf(displaySeconds) + " \n"); 
-	    			  }           		  
+	    			  int displaySeconds = (int)(millisUntilFinished/1000.0f);
+	          		  activity.countdownText.setText(" " + String.valueOf(displaySeconds) + " \n"); 
 	    		  }
 	    	  }
 	      }

@@ -26,7 +26,7 @@ import android.view.Gravity;
         	if (null != activity.countdownText) {
         		activity.countdownText.setGravity(Gravity.TOP|Gravity.RIGHT);
         		activity.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP,30);
-        		activity.countdownText.setTextColor(0xFF0000FF);
+        		activity.countdownText.setTextColor(Color.BLUE);
         		activity.countdownText.setShadowLayer(5, 8, 8, Color.DKGRAY);
 
 		        // Use the remaining time to do needed work, and update the display

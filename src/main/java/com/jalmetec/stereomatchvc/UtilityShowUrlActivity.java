@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -60,12 +61,12 @@ public class UtilityShowUrlActivity extends Activity
 		
 	static void endPreloading()
 	{
-		com.jalmetec.stereomatchvc.UtilityShowUrlActivity.preloading = false;
+		preloading = false;
 	}
 	
 	private static void beginPreloading()
 	{
-		com.jalmetec.stereomatchvc.UtilityShowUrlActivity.preloading = true;
+		preloading = true;
 	}
 	
 	static void clearPreloaded()
@@ -100,7 +101,7 @@ public class UtilityShowUrlActivity extends Activity
 						adWebView.getSettings().setJavaScriptEnabled(true);
 						adWebView.getSettings().setBuiltInZoomControls(true);
 						adWebView.setInitialScale(100);
-						adWebView.setBackgroundColor(0);
+						adWebView.setBackgroundColor(Color.TRANSPARENT);
 						adWebView.getSettings().setLoadWithOverviewMode(true);
 						adWebView.getSettings().setUseWideViewPort(true);
 						adWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -108,10 +109,7 @@ public class UtilityShowUrlActivity extends Activity
 						adWebView.setVisibility(View.GONE);
 						adWebView.setWebViewClient(new ShowUrlWebViewClient(activity, adWebView, densityFromWhichScaleIsCalculated));
 
-						if (adWebView != null)
-						{
-							adWebView.loadUrl(url);
-						}
+						adWebView.loadUrl(url);
 					}
 				}
 			}

@@ -156,7 +156,7 @@ public class UtilityStoreActivity extends Activity {
     	
     	long prevAmount =  PrefsStore.getTapjoyBalance(context, 0L);
     	
-    	if (newTapjoyAmount >= prevAmount && newTapjoyAmount != prevAmount) {
+    	if (newTapjoyAmount > prevAmount) {
     		context.totalCoins = newTapjoyAmount;
     		PrefsStore.setTapjoyBalance(context, context.totalCoins);
     		context.refreshCoinsView();
@@ -227,14 +227,13 @@ public class UtilityStoreActivity extends Activity {
     
     final void refreshPrices() {
     	// Reads the field instead of calling getFeatures, so no state is created here.
-    	StoreUnlockState useFeatures = features;
-    	if (null == useFeatures) {
+    	if (null == features) {
     		Toast.makeText(this, "unexpected usFeatures == null",Toast.LENGTH_LONG).show();
     		return;
     	}
     	
     	// Only the combo price comes from the unlock state (base 700). The other prices are fixed.
-    	long comboPrice = useFeatures.discountedPrice(this, 700);  
+    	long comboPrice = features.discountedPrice(this, 700);  
 
     	setNumberText(R.id.textView_combo_price, comboPrice);  
     	
@@ -248,9 +247,9 @@ public class UtilityStoreActivity extends Activity {
 		String comboText = "COMBO (No Ads, +5 min)";
 		// The quarter check comes first, so if both checks hold the 25% label wins. The same order
 		// applies to the buy title below.
-		if (useFeatures.checkQuarterSale(this)) {
+		if (features.checkQuarterSale(this)) {
 			comboText = "COMBO (No Ads, +5 min) - 25% SALE !!";
-		} else if (useFeatures.checkHalfSale(this)) {
+		} else if (features.checkHalfSale(this)) {
 			comboText = "COMBO (No Ads, +5 min) - 50% SALE !!";
 		}
 		setTextById(R.id.textView_combo, comboText);
@@ -266,9 +265,9 @@ public class UtilityStoreActivity extends Activity {
 
 		// buy
 		String buyText = "Buy";
-		if (useFeatures.checkQuarterSale(this)) {
+		if (features.checkQuarterSale(this)) {
 			buyText = "COMBO - 25% SALE !!";
-		} else if (useFeatures.checkHalfSale(this)) {
+		} else if (features.checkHalfSale(this)) {
 			buyText = "COMBO - 50% SALE !!";
 		}
 
@@ -281,7 +280,7 @@ public class UtilityStoreActivity extends Activity {
 
 		// The checkbox appears only when both unlocks are held. Having either one alone still
 		// shows the buy image.
-		if (useFeatures.hasAdsRemoved() && useFeatures.hasExtendedTime()) {
+		if (features.hasAdsRemoved() && features.hasExtendedTime()) {
 			comboButton.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
 			comboButton.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
@@ -289,7 +288,7 @@ public class UtilityStoreActivity extends Activity {
 		
 		ImageButton noAdsButton = (ImageButton)findViewById(R.id.imageButton_noads);
 		
-		if (useFeatures.hasAdsRemoved()) {
+		if (features.hasAdsRemoved()) {
 			noAdsButton.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
 			noAdsButton.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
@@ -298,7 +297,7 @@ public class UtilityStoreActivity extends Activity {
 		
 		ImageButton record300Button = (ImageButton)findViewById(R.id.imageButton_record300sec);
 		
-		if (useFeatures.hasExtendedTime()) {
+		if (features.hasExtendedTime()) {
 			record300Button.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
 			record300Button.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);
@@ -308,7 +307,7 @@ public class UtilityStoreActivity extends Activity {
 		ImageButton record60Button = (ImageButton)findViewById(R.id.imageButton_record60sec);
 		
 		// The 60-second item's checkbox follows the +1 min unlock.
-		if (useFeatures.hasShortExtendedTime()) {
+		if (features.hasShortExtendedTime()) {
 			record60Button.setBackgroundResource(R.drawable.icon_buy_200x100_checkbox_100x50);
 		} else {
 			record60Button.setBackgroundResource(R.drawable.icon_buy_200x100_buy_100x50);

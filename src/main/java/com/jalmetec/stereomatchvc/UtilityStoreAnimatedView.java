@@ -55,10 +55,10 @@ public class UtilityStoreAnimatedView extends ImageView  {
 	
 	public static void hideCoinView(Activity callerActivity) {
 		
-		ImageView imageView = (UtilityStoreAnimatedView)callerActivity.findViewById(R.id.animate_coin_view);
-		if (null != imageView) {
-			((UtilityStoreAnimatedView)imageView).resetAnimation();
-			imageView.setVisibility(View.GONE);  
+		UtilityStoreAnimatedView coinView = (UtilityStoreAnimatedView)callerActivity.findViewById(R.id.animate_coin_view);
+		if (null != coinView) {
+			coinView.resetAnimation();
+			coinView.setVisibility(View.GONE);  
 		} 
 	}
 	
@@ -115,8 +115,6 @@ public class UtilityStoreAnimatedView extends ImageView  {
 		
 		if (flashing) {
 			BitmapDrawable flashDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.icons_extrafeatures_flash);
-			int extraWidth  = flashDrawable.getBitmap().getWidth();
-			int extraHeight = flashDrawable.getBitmap().getHeight();
 			
 			// Alpha goes 255 → 51 → 10 → 2. The flash is drawn at 51 and 10, and the view is
 			// hidden on the third frame.
@@ -126,9 +124,6 @@ public class UtilityStoreAnimatedView extends ImageView  {
 				this.setVisibility(View.GONE); // done flashing
 			} else {   
 				int shrink = 1;
-
-				int left = width-extraWidth;
-				int top = height-extraHeight;
 
 				// Fills from 70% of the width and 83% of the height to 1 px short of the right and
 				// bottom edges.
@@ -153,7 +148,7 @@ public class UtilityStoreAnimatedView extends ImageView  {
 				coinHeight = coinDrawable.getBitmap().getHeight();
 			}
 			
-			if (false == initialized) {
+			if (!initialized) {
 				// Horizontal speed is 0.395 × travel width per second, so crossing the width takes
 				// about 2.5 s. Falling from rest at 16 × travel height per s² reaches the bottom
 				// in about 0.35 s, roughly 11 frames.
@@ -193,7 +188,7 @@ public class UtilityStoreAnimatedView extends ImageView  {
 			// The coin stops at the right edge, or once its centre passes 75% of the width on a
 			// bounce. The coin is not drawn on the frame that switches to flashing.
 			if( (posX + coinWidth  > width) || 
-				((true == bounced) &&  (posX + (coinWidth/2) > (width) * 0.75f)) ) 
+				(bounced &&  (posX + (coinWidth/2) > (width) * 0.75f)) ) 
 			{
 				flashing = true;
 				alpha = 255;
