@@ -18,6 +18,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
        activity.releasePlayer();
        
        // The player is released first, then the activity is told playback finished.
-       activity.onPlaybackFinished(activity); 
+       PrimaryActivity.onPlaybackFinished(activity); 
    }
 }
