@@ -140,7 +140,6 @@ public class MegaphoneActivity extends Activity
 			megaphoneHelper.pause(this);
 		}
 		releaseHelper();
-		megaphoneHelper = null;
 	}
 
 	final void turnMegaphoneOn()

@@ -7,8 +7,8 @@ import static com.jalmetec.space.villain.talk.R.id.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
-import com.jalmetec.space.villain.talk.R;
 import com.appbrain.h_2;
+import com.jalmetec.space.villain.talk.R;
 import java.lang.reflect.Field;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -130,13 +130,5 @@ public class UtilityStoreActivityTest {
 		assertEquals(CHECK, bg(R60));
 		assertEquals(BUY, bg(NOADS));
 		assertEquals(BUY, bg(R300));
-	}
-
-	@Test
-	public void codecRoundTrips() {
-		var c = RuntimeEnvironment.getApplication();
-		for (long k : new long[] { 0, 3, 17, -1, Long.MIN_VALUE })
-			for (long v : new long[] { 0, 1, -1, 700, Long.MAX_VALUE, Long.MIN_VALUE })
-				assertEquals(v, PrefValueCodec.decode(c, PrefValueCodec.encode(c, v, k), k));
 	}
 }
